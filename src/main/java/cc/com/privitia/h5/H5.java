@@ -54,10 +54,17 @@ public class H5 {
     }
 
     /**
-     * Passes the script text to print, so it is written only when showPrint is true.
+     * Passes the script text to print, so it is written only when showPrint is true, and runs the
+     * script in the page on the UI thread, whatever thread calls it.
      */
     public static void runJs (String str) {
         print("H5 runJs         ", str);
+        mainActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                walkview.evaluateJavascript(str, null);
+            }
+        });
     }
 
     /**
