@@ -1,6 +1,7 @@
 package cc.com.privitia;
 
 import static cc.com.privitia.MainActivityTest.ask;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -31,6 +32,7 @@ public class ResourceLoaderInterceptTest {
         ResourceLoaderIntercept.preFix = "/game";
 
         assertNotNull(ask(view, "http://localhost/game/index.html"));
+        assertEquals("text/css", ask(view, "http://localhost/game/style.css").getMimeType());
         assertNull(ask(view, "http://localhost/index.html?v=2"));
         assertNull(ask(view, "https://localhost/missing.js"));
         assertNull(ask(view, "file:///index.html"));

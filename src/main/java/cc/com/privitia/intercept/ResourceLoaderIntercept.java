@@ -9,6 +9,7 @@ import cc.com.privitia.h5.H5;
 import cc.com.privitia.utils.FileUitls;
 
 import java.io.ByteArrayInputStream;
+import java.net.URLConnection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -22,8 +23,9 @@ public class ResourceLoaderIntercept {
     public static boolean showLog = true;
 
     /**
-     * Each line of /files.txt becomes a key with a leading slash, so line "js/a.js" gives
-     * "/js/a.js". Without the file the set stays empty and every request goes to the network.
+     * Each line of /files.txt (ended by \n or \r\n) becomes a key with a leading slash, so line
+     * "js/a.js" gives "/js/a.js". Without the file the set stays empty and every request goes to
+     * the network.
      */
     public ResourceLoaderIntercept() {
         byte[] res = FileUitls.getRes("/files.txt");
@@ -31,7 +33,7 @@ public class ResourceLoaderIntercept {
             H5.print("没找到资源配置文件,所有资源网络加载.");
         } else {
             H5.print("找到了资源配置文件");
-            String[] split = new String(res).split("\n");
+            String[] split = new String(res).split("\r?\n");
             for (int i = 0; i < split.length; i++) {
                 files.add("/"+split[i]);
             }
@@ -63,8 +65,11 @@ public class ResourceLoaderIntercept {
 
                 byte[] res = FileUitls.getRes(path);
                 if (res != null) {
+                    // Labelled by the file's extension, as "/a.css" gives text/css; unknown
+                    // extensions stay text/html.
+                    String mimeType = URLConnection.guessContentTypeFromName(path);
                     WebResourceResponse response = new WebResourceResponse(
-                            "text/html",
+                            mimeType == null ? "text/html" : mimeType,
                             "UTF-8",
                             new ByteArrayInputStream(res));
                     Map<String, String> headers = new HashMap<>();
