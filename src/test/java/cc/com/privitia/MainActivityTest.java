@@ -11,8 +11,6 @@ import android.webkit.WebView;
 
 import cc.com.dorbeno.R;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.Collections;
 import java.util.Map;
 
@@ -32,7 +30,8 @@ public class MainActivityTest {
         assertEquals(MainActivity.url, shadowOf(view).getLastLoadedUrl());
 
         WebResourceResponse response = ask(view, MainActivity.url);
-        assertArrayEquals(read(activity.getAssets().open("index.html")), read(response.getData()));
+        assertArrayEquals(activity.getAssets().open("index.html").readAllBytes(),
+                response.getData().readAllBytes());
         assertEquals("*", response.getResponseHeaders().get("Access-Control-Allow-Origin"));
     }
 
@@ -50,14 +49,5 @@ public class MainActivityTest {
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
         };
-    }
-
-    private static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        for (int len; (len = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, len);
-        }
-        return out.toByteArray();
     }
 }
