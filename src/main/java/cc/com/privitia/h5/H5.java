@@ -42,7 +42,6 @@ public class H5 {
 
     public static void print (Object... s) {
         if (!showPrint) return;
-        String s1 = join(s);
         log("java", s);
     }
 

@@ -38,8 +38,7 @@ public class AndroidBug5497Workaround {
     private void possiblyResizeChildOfContent() {
         int usableHeightNow = computeUsableHeight();
         if (usableHeightNow != usableHeightPrevious) {
-            int rootView = mChildOfContent.getRootView().getHeight();
-            int usableHeightSansKeyboard = rootView;
+            int usableHeightSansKeyboard = mChildOfContent.getRootView().getHeight();
             int heightDifference = usableHeightSansKeyboard - usableHeightNow;
             // Root 1920 and visible 1100 give a difference of 820, which is over 480, so the
             // height becomes 1100. Visible 1850 gives 70, so the height returns to 1920.
