@@ -25,7 +25,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout);
-        WebView view = (WebView) findViewById(R.id.xwalkview);
+        WebView view = findViewById(R.id.xwalkview);
         H5.init(this, view);
         view.getSettings().setJavaScriptEnabled(true);
         view.setWebChromeClient(new WebChromeClient());

@@ -26,7 +26,7 @@ public class MainActivityTest {
     @Test
     public void startLoadsTheStartPageFromAssets() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        WebView view = (WebView) activity.findViewById(R.id.xwalkview);
+        WebView view = activity.findViewById(R.id.xwalkview);
         assertEquals(MainActivity.url, shadowOf(view).getLastLoadedUrl());
 
         WebResourceResponse response = ask(view, MainActivity.url);

@@ -22,7 +22,7 @@ public class AndroidBug5497Workaround {
     private int usableHeightPrevious;
 
     private AndroidBug5497Workaround(Activity activity) {
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         mChildOfContent = content.getChildAt(0);
         // Runs on every layout pass. Work is done only when the visible height changes. Because
         // usableHeightPrevious starts at 0, the first pass always applies.
