@@ -7,7 +7,7 @@ import cc.com.privitia.MainActivity;
 
 public class H5 {
 
-    private static WebView walkview = null;
+    private static WebView webView = null;
     public static MainActivity mainActivity;
     public static boolean showPrint = true;
 
@@ -15,7 +15,7 @@ public class H5 {
      * Must run before FileUitls.getRes, which reads assets through mainActivity.
      */
     public static void init (MainActivity activity, WebView view) {
-        walkview = view;
+        webView = view;
         mainActivity = activity;
     }
 
@@ -61,7 +61,7 @@ public class H5 {
         mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                walkview.evaluateJavascript(str, null);
+                webView.evaluateJavascript(str, null);
             }
         });
     }
