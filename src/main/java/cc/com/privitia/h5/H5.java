@@ -12,7 +12,7 @@ public class H5 {
     public static boolean showPrint = true;
 
     /**
-     * Must run before FileUitls.getRes, which reads assets through mainActivity.
+     * Must run before FileUtils.getRes, which reads assets through mainActivity.
      */
     public static void init (MainActivity activity, WebView view) {
         webView = view;

@@ -6,7 +6,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import cc.com.privitia.h5.H5;
-import cc.com.privitia.utils.FileUitls;
+import cc.com.privitia.utils.FileUtils;
 
 import java.io.ByteArrayInputStream;
 import java.net.URLConnection;
@@ -28,7 +28,7 @@ public class ResourceLoaderIntercept {
      * the network.
      */
     public ResourceLoaderIntercept() {
-        byte[] res = FileUitls.getRes("/files.txt");
+        byte[] res = FileUtils.getRes("/files.txt");
         if (res == null) {
             H5.print("没找到资源配置文件,所有资源网络加载.");
         } else {
@@ -63,7 +63,7 @@ public class ResourceLoaderIntercept {
             if (isInPackage(p)) {
                 long start=System.currentTimeMillis();
 
-                byte[] res = FileUitls.getRes(path);
+                byte[] res = FileUtils.getRes(path);
                 if (res != null) {
                     // Labelled by the file's extension, as "/a.css" gives text/css; unknown
                     // extensions stay text/html.

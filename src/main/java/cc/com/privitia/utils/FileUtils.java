@@ -7,7 +7,7 @@ import cc.com.privitia.h5.H5;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-public class FileUitls {
+public class FileUtils {
 
     /**
      * 读取 assets 中的文件. 路径以 / 开头, 读取前去掉该字符.
