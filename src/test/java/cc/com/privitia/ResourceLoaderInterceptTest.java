@@ -28,7 +28,7 @@ public class ResourceLoaderInterceptTest {
     @Test
     public void onlyListedHttpPathsAreServedFromThePackage() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        WebView view = (WebView) activity.findViewById(R.id.xwalkview);
+        WebView view = activity.findViewById(R.id.xwalkview);
         ResourceLoaderIntercept.preFix = "/game";
 
         assertNotNull(ask(view, "http://localhost/game/index.html"));
